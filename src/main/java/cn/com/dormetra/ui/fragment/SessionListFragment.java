@@ -165,8 +165,6 @@ public class SessionListFragment extends MainActivity.MainFragment implements
         // Unregistered in onDestroy; the two must stay paired or the receiver leaks with the
         // activity.
         getActivity().registerReceiver(statusReceiver, filter);
-        //订阅PC客户登录状态
-        MHPushDispatcher.a().a(IMHPushService.P2PMessage.MX_USERDEFINED_PCLOGIN_STATUS_RSP.name, pcLoginPushHandler);
     }
 
     public void refreshReservationEntry() {
@@ -416,6 +414,8 @@ public class SessionListFragment extends MainActivity.MainFragment implements
         if (localUserInfo == null) {
             return;
         }
+        //订阅PC客户登录状态
+        MHPushDispatcher.a().a(IMHPushService.P2PMessage.MX_USERDEFINED_PCLOGIN_STATUS_RSP.name, pcLoginPushHandler);
         // Asks for the PC login status of the local user; the answer arrives through
         // pcLoginPushHandler, not as a return value.
         MHCore.a().i().a(IMHPushService.P2PMessage.MX_USERDEFINED_PCLOGIN_STATUS_REQ, localUserInfo.a(), (JsonObject) null);
