@@ -403,7 +403,7 @@ public class SessionListFragment extends MainActivity.MainFragment implements
         }
 
     };
-    private boolean pcLoggedIn = false;
+    private volatile boolean pcLoggedIn = false;
 
     View pcLoggedInBar;
 
@@ -414,6 +414,9 @@ public class SessionListFragment extends MainActivity.MainFragment implements
         if (localUserInfo == null) {
             return;
         }
+        // Cleared before subscribing so a true value left over from an earlier request cannot
+        // end the wait at once, and a quick reply is not overwritten.
+        pcLoggedIn = false;
         //订阅PC客户登录状态
         MHPushDispatcher.a().a(IMHPushService.P2PMessage.MX_USERDEFINED_PCLOGIN_STATUS_RSP.name, pcLoginPushHandler);
         // Asks for the PC login status of the local user; the answer arrives through
@@ -423,9 +426,6 @@ public class SessionListFragment extends MainActivity.MainFragment implements
         ThreadUtil.c(new Runnable() {
             @Override
             public void run() {
-                // Cleared before polling so a true value left over from an earlier request cannot
-                // end the wait at once.
-                pcLoggedIn = false;
                 long start = System.currentTimeMillis();
                 // Polls every 100 ms for up to 15 s (15 * 1000 ms) until pcLoginPushHandler sets
                 // pcLoggedIn, so with no response the flag stays false and the PC bar is hidden.
