@@ -86,7 +86,7 @@ public class SessionListFragment extends MainActivity.MainFragment implements
     public void a(View view) {
         progressHandler = new ProgressHandler(getActivity(), null);
 
-        listView = (ListView) view.findViewById(R.id.lv_list);
+        listView = view.findViewById(R.id.lv_list);
         headerLayout = view.findViewById(R.id.layout_session_head);
 
         // Item clicks and scroll tracking depend on this preference; item long-click is set for
@@ -101,7 +101,7 @@ public class SessionListFragment extends MainActivity.MainFragment implements
             listView.setOnScrollListener(scrollListener);
         }
 
-        TextView emptyView = (TextView) view.findViewById(R.id.tv_empty_view);
+        TextView emptyView = view.findViewById(R.id.tv_empty_view);
         emptyView.setText("欢迎使用" + getString(com.mhearts.mhsdk.R.string.app_name) + "服务");
         try {
             listView.setEmptyView(emptyView);
@@ -120,12 +120,12 @@ public class SessionListFragment extends MainActivity.MainFragment implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.reservationLayout = (RelativeLayout) view.findViewById(R.id.layout_reservation);
+        this.reservationLayout = view.findViewById(R.id.layout_reservation);
         if (MHAppRuntimeInfo.U()) {
             //设置“正在登录PC客户端”文案
             AppInfo selectAreaEntity = SelectAreaServerManager.a().c();
             String name = getResources().getString(R.string.pc_logined_text, selectAreaEntity == null ? "" : selectAreaEntity.getAppName());
-            TextView mPCLoginedTextView = (TextView) headerLayout.findViewById(R.id.pc_logined_text_tv);
+            TextView mPCLoginedTextView = headerLayout.findViewById(R.id.pc_logined_text_tv);
             if (mPCLoginedTextView != null) {
                 mPCLoginedTextView.setText(name);
             }
@@ -133,8 +133,8 @@ public class SessionListFragment extends MainActivity.MainFragment implements
         //查询用户是否有权限看到“预约”入口
         ContactRequestUtil.a(new SundryUtil.IGenericCallback1<Boolean>() {
             @Override
-            public void a(Boolean currentUserHasSubcribePlatinumScaffolding) {
-                if (currentUserHasSubcribePlatinumScaffolding) {
+            public void a(Boolean canSeeReservation) {
+                if (canSeeReservation) {
                     reservationLayout.setVisibility(View.VISIBLE);
                 } else {
                     reservationLayout.setVisibility(View.GONE);
@@ -170,10 +170,10 @@ public class SessionListFragment extends MainActivity.MainFragment implements
     public void refreshReservationEntry() {
         ContactRequestUtil.a(new SundryUtil.IGenericCallback1<Boolean>() {
             @Override
-            public void a(Boolean currentUserHasSubcribePlatinumScaffolding) {
+            public void a(Boolean canSeeReservation) {
                 // This can be called before a(View) has found the layout, hence the null check.
                 if (reservationLayout != null) {
-                    if (currentUserHasSubcribePlatinumScaffolding) {
+                    if (canSeeReservation) {
                         reservationLayout.setVisibility(View.VISIBLE);
                     } else {
                         reservationLayout.setVisibility(View.GONE);
@@ -233,12 +233,12 @@ public class SessionListFragment extends MainActivity.MainFragment implements
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             MHISession session = (MHISession) listView.getItemAtPosition(i);
 
-            MHIGroup thread = session.b();
+            MHIGroup group = session.b();
 
             // The group call is made only for a session with a group whose B() is 0, or whose w()
             // and v() are both false.
-            if (thread != null && (thread.B() == 0 || (!thread.w() && !thread.v()))) {
-                MHCore.a().f().a(thread, false, null);
+            if (group != null && (group.B() == 0 || (!group.w() && !group.v()))) {
+                MHCore.a().f().a(group, false, null);
             }
 
             Intent intent = new Intent(getActivity(), SessionActivity.class);
@@ -253,9 +253,9 @@ public class SessionListFragment extends MainActivity.MainFragment implements
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int first, int last, int size) {
+        public void onScroll(AbsListView absListView, int first, int visible, int total) {
             if (null != sessionAdapter) {
-                sessionAdapter.a(first, last, size);
+                sessionAdapter.a(first, visible, total);
             }
         }
     };
@@ -328,8 +328,8 @@ public class SessionListFragment extends MainActivity.MainFragment implements
 
         View networkBar = headerLayout.findViewById(R.id.network_unavailable_bar);
 
-        TextView textView = (TextView) headerLayout.findViewById(R.id.tv_network_description);
-        ProgressBar connectingProgress = (ProgressBar) headerLayout.findViewById(R.id.progress_connecting);
+        TextView textView = headerLayout.findViewById(R.id.tv_network_description);
+        ProgressBar connectingProgress = headerLayout.findViewById(R.id.progress_connecting);
 
         if (!PhoneCallApplication.isNetworkAvailable()) {
             networkBar.setVisibility(View.VISIBLE);
@@ -344,8 +344,6 @@ public class SessionListFragment extends MainActivity.MainFragment implements
                 connectingProgress.setVisibility(View.VISIBLE);
             } else if (!sipRegistered) {
                 // sip 注册异常
-                LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
-
                 networkBar.setVisibility(View.VISIBLE);
                 textView.setText("正在连接..");
 
@@ -421,7 +419,7 @@ public class SessionListFragment extends MainActivity.MainFragment implements
         MHPushDispatcher.a().a(IMHPushService.P2PMessage.MX_USERDEFINED_PCLOGIN_STATUS_RSP.name, pcLoginPushHandler);
         // Asks for the PC login status of the local user; the answer arrives through
         // pcLoginPushHandler, not as a return value.
-        MHCore.a().i().a(IMHPushService.P2PMessage.MX_USERDEFINED_PCLOGIN_STATUS_REQ, localUserInfo.a(), (JsonObject) null);
+        MHCore.a().i().a(IMHPushService.P2PMessage.MX_USERDEFINED_PCLOGIN_STATUS_REQ, localUserInfo.a(), null);
         // waiting for 15s for response, if pc logged in , then show logged in icon
         ThreadUtil.c(new Runnable() {
             @Override
