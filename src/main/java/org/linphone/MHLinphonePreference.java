@@ -68,17 +68,17 @@ public class MHLinphonePreference extends MHPreference {
     public final MHBooleanItem deprecated_SHOW_FULL = new MHBooleanItem("SHOW_FULL");
 
     //0表示Hdmi,1为Camera,1001为IPC相机
-    public final MHIntItem VIDEO_TYPE = new MHIntItem("VIDEO_TYPE", (MHAppRuntimeInfo.f() == null ? (MHAppRuntimeInfo.az() || MHAppRuntimeInfo.G() ? 0 : 1) : MHAppRuntimeInfo.f().a(MHAppRuntimeInfo.P())),
+    public final MHIntItem VIDEO_TYPE = new MHIntItem("VIDEO_TYPE", (MHAppRuntimeInfo.f() == null ? (MHAppRuntimeInfo.az() || MHAppRuntimeInfo.G() ? MODE_HDMI : MODE_CAMERA) : MHAppRuntimeInfo.f().a(MHAppRuntimeInfo.P())),
             "用户设置-图像", "视频信号源", "所使用的视频信号源",
-            MHDmItem.DmEnum.a(0, "HDMI IN（适用于M4/M4S）"),
-            MHDmItem.DmEnum.a(1, "摄像头（适用于M4/M4S）"),
+            MHDmItem.DmEnum.a(MODE_HDMI, "HDMI IN（适用于M4/M4S）"),
+            MHDmItem.DmEnum.a(MODE_CAMERA, "摄像头（适用于M4/M4S）"),
             MHDmItem.DmEnum.a(31, "摄像头（适用于星远自研硬件）"),
             MHDmItem.DmEnum.a(32, "HDMI IN（适用于星远自研硬件）"),
             MHDmItem.DmEnum.a(33, "保留"),
             MHDmItem.DmEnum.a(34, "保留"),
             MHDmItem.DmEnum.a(35, "保留"),
             MHDmItem.DmEnum.a(36, "保留"),
-            MHDmItem.DmEnum.a(1001, "IPC 摄像头")){
+            MHDmItem.DmEnum.a(MODE_IPC_CAMERA, "IPC 摄像头")){
         {
             migrateDmKeyFrom("video_type");
         }
@@ -88,17 +88,17 @@ public class MHLinphonePreference extends MHPreference {
      * When f() is present it calls f().a(true) rather than f().a(P()). Unlike VIDEO_TYPE, it
      * registers no migration key.
      */
-    public final MHIntItem VIDEO_TYPE_DEPUTY = new MHIntItem("VIDEO_TYPE_DEPUTY", (MHAppRuntimeInfo.f() == null ? (MHAppRuntimeInfo.az() || MHAppRuntimeInfo.G() ? 0 : 1) : MHAppRuntimeInfo.f().a(true)),
+    public final MHIntItem VIDEO_TYPE_DEPUTY = new MHIntItem("VIDEO_TYPE_DEPUTY", (MHAppRuntimeInfo.f() == null ? (MHAppRuntimeInfo.az() || MHAppRuntimeInfo.G() ? MODE_HDMI : MODE_CAMERA) : MHAppRuntimeInfo.f().a(true)),
             "用户设置-图像","小号视频信号源","小号所使用的视频信号源",
-            MHDmItem.DmEnum.a(0, "HDMI IN（适用于M4/M4S）"),
-            MHDmItem.DmEnum.a(1, "摄像头（适用于M4/M4S）"),
+            MHDmItem.DmEnum.a(MODE_HDMI, "HDMI IN（适用于M4/M4S）"),
+            MHDmItem.DmEnum.a(MODE_CAMERA, "摄像头（适用于M4/M4S）"),
             MHDmItem.DmEnum.a(31, "摄像头（适用于星远自研硬件）"),
             MHDmItem.DmEnum.a(32, "HDMI IN（适用于星远自研硬件）"),
             MHDmItem.DmEnum.a(33, "保留"),
             MHDmItem.DmEnum.a(34, "保留"),
             MHDmItem.DmEnum.a(35, "保留"),
             MHDmItem.DmEnum.a(36, "保留"),
-            MHDmItem.DmEnum.a(1001, "IPC 摄像头")){};
+            MHDmItem.DmEnum.a(MODE_IPC_CAMERA, "IPC 摄像头")){};
 
 
     public final MHStringItem CAMERA_INFOS_FOR_M8 = new MHStringItem("CAMERA_INFOS_FOR_M8");
@@ -109,10 +109,10 @@ public class MHLinphonePreference extends MHPreference {
             }};
 
     //回声算法类型，0为X算法，1为R算法
-    public final MHIntItem AEC_TYPE = new MHIntItem("AEC_TYPE", 0,
+    public final MHIntItem AEC_TYPE = new MHIntItem("AEC_TYPE", MX_AEC,
             "用户设置-声音", "回声算法类型", "",
-            MHDmItem.DmEnum.a(0,"X算法","星远算法"),
-            MHDmItem.DmEnum.a( 1,"R算法","云帆算法")) {{
+            MHDmItem.DmEnum.a(MX_AEC,"X算法","星远算法"),
+            MHDmItem.DmEnum.a(MR_AEC,"R算法","云帆算法")) {{
                 migrateDmKeyFrom("aec_type");
             }};
 
