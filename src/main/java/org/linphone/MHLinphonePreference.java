@@ -30,8 +30,6 @@ public class MHLinphonePreference extends MHPreference {
             MHDmItem.DmEnum.a(-1, "低"),
             MHDmItem.DmEnum.a(0, "中"),
             MHDmItem.DmEnum.a(1, "高")){{
-                // The anonymous subclass's initializer block runs right after the item's
-                // constructor, so the old key is registered before NRR is assigned.
                 migrateDmKeyFrom("nnr");
     }};
 
@@ -128,10 +126,6 @@ public class MHLinphonePreference extends MHPreference {
             MHDmItem.DmEnum.a(0, "关闭"),
             MHDmItem.DmEnum.a(1, "打开"));
 
-    /**
-     * The && short-circuits, so d() is only called when f() is non-null. With no f() the default
-     * is false.
-     */
     public final MHBooleanItem ENABLE_BUILTIN_SPEAKER = new MHBooleanItem("ENABLE_BUILTIN_SPEAKER",
             (MHAppRuntimeInfo.f() != null) && MHAppRuntimeInfo.f().d(), "用户设置-声音",
             "启用内置喇叭", "注：仅部分设备带有内置喇叭");
@@ -264,11 +258,6 @@ public class MHLinphonePreference extends MHPreference {
             MHDmItem.DmEnum.a(1, "忽略无效重传包"),
             MHDmItem.DmEnum.a(2, "忽略所有重传包"));
 
-    /**
-     * Created once when the class is first initialized. Building it runs every item initializer in
-     * this class, including the ones declared below the constructor. Reading the int constants
-     * above does not trigger this, since they are compile-time constants.
-     */
     private static MHLinphonePreference ourInstance = new MHLinphonePreference();
 
     public static MHLinphonePreference getInstance() {
@@ -276,16 +265,10 @@ public class MHLinphonePreference extends MHPreference {
     }
 
     private MHLinphonePreference() {
-        // The constructor is private so that ourInstance stays the only instance. Field
-        // initializers run once this super call returns.
         super("linphone_pref");
     }
 
 
-    /**
-     * Even though this is declared after the constructor, it is initialized in textual order
-     * together with the other fields, before the constructor returns.
-     */
     public final MHStringItem IPC_CAMERA_VIDEO_1 = new MHStringItem("IPC_CAMERA_VIDEO_1", "","通用", "", "") {
     };
     public final MHStringItem IPC_CAMERA_VIDEO_2 = new MHStringItem("IPC_CAMERA_VIDEO_2", "","通用", "", "") {
